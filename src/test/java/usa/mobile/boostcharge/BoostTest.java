@@ -126,17 +126,13 @@ public class BoostTest {
 		assertEquals(Srv.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildService(Srv.class, started).create().startCommand(0, 1);
 
-		radiosOn();
-		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-		shadowOf(Looper.getMainLooper()).idle();
+		powerConnectedWithRadiosOn();
 		assertEquals("com.other.app", killed());
 		assertFalse(bluetooth.isEnabled());
 		assertFalse(wifi.isWifiEnabled());
 
 		prefs.edit().putInt("wifi", 1).commit();
-		radiosOn();
-		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-		shadowOf(Looper.getMainLooper()).idle();
+		powerConnectedWithRadiosOn();
 		assertTrue(bluetooth.isEnabled());
 		assertTrue(wifi.isWifiEnabled());
 	}
@@ -159,6 +155,12 @@ public class BoostTest {
 		assertEquals(0, prefs.getInt("active", -1));
 		assertEquals(R.drawable.act, background(boost, R.id.bac));
 		assertEquals(R.drawable.backoff, background(boost, R.id.xxx));
+	}
+
+	void powerConnectedWithRadiosOn() {
+		radiosOn();
+		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	boolean hasReceiver() {
