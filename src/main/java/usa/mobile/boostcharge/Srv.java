@@ -18,7 +18,8 @@ import android.os.IBinder;
 import java.util.List;
 
 /**
- * Once started, listens for power-connected and battery-changed broadcasts and reacts to each one.
+ * Once started, listens for power-connected and battery-changed broadcasts and reacts to each
+ * power-connected one, and to battery-changed ones while on AC or USB power.
  */
 public class Srv extends Service {
 
@@ -71,8 +72,10 @@ public class Srv extends Service {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			// Runs on every battery broadcast, so other apps' background processes are killed
-			// repeatedly while the service is registered.
+			// Runs on every battery broadcast while on AC or USB power, so other apps' background
+			// processes are killed repeatedly while charging.
+			if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction()) && !Test.checkac(context))
+				return;
 			stopapp();
 			sp = context.getSharedPreferences("myPrefs", 0);
 			ed = sp.edit();

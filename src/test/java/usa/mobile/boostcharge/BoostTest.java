@@ -125,6 +125,10 @@ public class BoostTest {
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(Srv.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildService(Srv.class, started).create().startCommand(0, 1);
+		plug(BatteryManager.BATTERY_PLUGGED_WIRELESS);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(killed());
+		assertTrue(bluetooth.isEnabled());
 
 		powerConnectedWithRadiosOn();
 		assertEquals("com.other.app", killed());
