@@ -41,8 +41,8 @@ public class Srv extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		filters = new IntentFilter("android.intent.action.ACTION_POWER_CONNECTED");
-		filters.addAction("android.intent.action.BATTERY_CHANGED");
+		filters = new IntentFilter(Intent.ACTION_POWER_CONNECTED);
+		filters.addAction(Intent.ACTION_BATTERY_CHANGED);
 		receiver = new Rcv();
 		// BATTERY_CHANGED is sticky, so the receiver also fires right after registration with the
 		// current battery state.
@@ -77,7 +77,7 @@ public class Srv extends Service {
 			if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction()) && !Test.checkac(context))
 				return;
 			stopapp();
-			sp = context.getSharedPreferences("myPrefs", 0);
+			sp = context.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 			ed = sp.edit();
 			// 0 is both the default when nothing is stored and the value Test saves for "Yes"; any
 			// other value leaves Wi-Fi and Bluetooth untouched.

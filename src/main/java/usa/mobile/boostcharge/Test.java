@@ -55,7 +55,7 @@ public class Test extends Activity implements AdapterView.OnItemSelectedListener
 
 		setContentView(R.layout.menu);
 		layout = (RelativeLayout) findViewById(R.id.xxx);
-		sp = getApplicationContext().getSharedPreferences("myPrefs", 0);
+		sp = getApplicationContext().getSharedPreferences("myPrefs", MODE_PRIVATE);
 		b1 = (Button) findViewById(R.id.bac);
 		ed = sp.edit();
 
