@@ -43,8 +43,7 @@ public class Mm extends Activity {
 	
 	
 	public void cm(View v){
-	Intent goToMarket = null;
-	goToMarket = new Intent(Intent.ACTION_VIEW,
+	Intent goToMarket = new Intent(Intent.ACTION_VIEW,
 	Uri.parse("market://search?q=pub:Usa4Mobile"));
 	startActivity(goToMarket);
 	

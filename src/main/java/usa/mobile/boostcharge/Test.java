@@ -54,15 +54,15 @@ public class Test extends Activity implements AdapterView.OnItemSelectedListener
 		StartAppSDK.init(this, "206428672", true);
 
 		setContentView(R.layout.menu);
-		layout = (RelativeLayout) findViewById(R.id.xxx);
+		layout = findViewById(R.id.xxx);
 		sp = getApplicationContext().getSharedPreferences("myPrefs", MODE_PRIVATE);
-		b1 = (Button) findViewById(R.id.bac);
+		b1 = findViewById(R.id.bac);
 		ed = sp.edit();
 
 		// Matches spinner position 0 until a selection arrives. It is kept only in memory, so it
 		// reverts to "Yes" whenever the screen is recreated.
 		act = "Yes";
-		dspinner = (Spinner) findViewById(R.id.ddspinner);
+		dspinner = findViewById(R.id.ddspinner);
 		dspinner.setOnItemSelectedListener(this);
 
 		// 0 means off. Restoring it keeps the button and background in step with the last toggle.
@@ -183,10 +183,7 @@ public class Test extends Activity implements AdapterView.OnItemSelectedListener
 
 		boolean isCharging = pac == BatteryManager.BATTERY_PLUGGED_AC
 				|| pac == BatteryManager.BATTERY_PLUGGED_USB;
-		if (isCharging)
-			return true;
-		else
-			return false;
+		return isCharging;
 
 	}
 
