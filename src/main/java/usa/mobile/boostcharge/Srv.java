@@ -84,7 +84,7 @@ public class Srv extends Service {
 			wifiSetting = sp.getInt("wifi", 0);
 			if (wifiSetting == 0) {
 
-				if (testcnx(getApplicationContext())) {
+				if (isWifiAvailable(getApplicationContext())) {
 					WifiManager wm = (WifiManager) getApplicationContext()
 							.getSystemService(Context.WIFI_SERVICE);
 					wm.setWifiEnabled(false);
@@ -118,13 +118,13 @@ public class Srv extends Service {
 
 		}
 
-		public boolean testcnx(Context context) {
+		public boolean isWifiAvailable(Context context) {
 			ConnectivityManager conManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo res = conManager
+			NetworkInfo wifiInfo = conManager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-			return res.isAvailable();
+			return wifiInfo.isAvailable();
 
 		}
 

@@ -33,12 +33,12 @@ import java.util.List;
  * choice as "wifi", which Srv reads.
  */
 public class Test extends Activity implements AdapterView.OnItemSelectedListener {
-	public Button b1;
+	public Button boostButton;
 	public SharedPreferences sp;
 	public SharedPreferences.Editor ed;
 	int active;
 	BluetoothAdapter bluetooth;
-	String act;
+	String answer;
 	Spinner dspinner;
 	RelativeLayout layout;
 
@@ -56,12 +56,12 @@ public class Test extends Activity implements AdapterView.OnItemSelectedListener
 		setContentView(R.layout.menu);
 		layout = findViewById(R.id.xxx);
 		sp = getApplicationContext().getSharedPreferences("myPrefs", MODE_PRIVATE);
-		b1 = findViewById(R.id.bac);
+		boostButton = findViewById(R.id.bac);
 		ed = sp.edit();
 
 		// Matches spinner position 0 until a selection arrives. It is kept only in memory, so it
 		// reverts to "Yes" whenever the screen is recreated.
-		act = "Yes";
+		answer = "Yes";
 		dspinner = findViewById(R.id.ddspinner);
 		dspinner.setOnItemSelectedListener(this);
 
@@ -69,10 +69,10 @@ public class Test extends Activity implements AdapterView.OnItemSelectedListener
 		active = sp.getInt("active", 0);
 
 		if (active == 0) {
-			b1.setBackgroundResource(R.drawable.act);
+			boostButton.setBackgroundResource(R.drawable.act);
 			layout.setBackgroundResource(R.drawable.backoff);
 		} else {
-			b1.setBackgroundResource(R.drawable.des);
+			boostButton.setBackgroundResource(R.drawable.des);
 			layout.setBackgroundResource(R.drawable.backon);
 		}
 		StartAppAd.showAd(this);
@@ -87,7 +87,7 @@ public class Test extends Activity implements AdapterView.OnItemSelectedListener
 
 		if (active == 0) {
 			layout.setBackgroundResource(R.drawable.backon);
-			b1.setBackgroundResource(R.drawable.des);
+			boostButton.setBackgroundResource(R.drawable.des);
 			ed.putInt("active", 1);
 			ed.commit();
 			active = 1;
@@ -107,7 +107,7 @@ public class Test extends Activity implements AdapterView.OnItemSelectedListener
 			notificationManager.notify(111, notification);
 
 			if (checkac(getApplicationContext())) {
-				if (act.equals("Yes")) {
+				if (answer.equals("Yes")) {
 
 					bluetooth = BluetoothAdapter.getDefaultAdapter();
 					if (bluetooth.isEnabled()) {
@@ -119,9 +119,9 @@ public class Test extends Activity implements AdapterView.OnItemSelectedListener
 					ed.commit();
 					ConnectivityManager conManager = (ConnectivityManager) getApplicationContext()
 							.getSystemService(Context.CONNECTIVITY_SERVICE);
-					NetworkInfo res = conManager
+					NetworkInfo wifiInfo = conManager
 							.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-					if (res.isAvailable()) {
+					if (wifiInfo.isAvailable()) {
 
 						WifiManager wm = (WifiManager) getApplicationContext()
 								.getSystemService(Context.WIFI_SERVICE);
@@ -165,7 +165,7 @@ public class Test extends Activity implements AdapterView.OnItemSelectedListener
 			notificationManager.cancel(111);
 
 			layout.setBackgroundResource(R.drawable.backoff);
-			b1.setBackgroundResource(R.drawable.act);
+			boostButton.setBackgroundResource(R.drawable.act);
 			ed.putInt("active", 0);
 			ed.commit();
 			active = 0;
@@ -179,10 +179,10 @@ public class Test extends Activity implements AdapterView.OnItemSelectedListener
 	public static boolean checkac(Context context) {
 		IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		Intent status = context.registerReceiver(null, filter);
-		int pac = status.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+		int plugged = status.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
 
-		boolean isCharging = pac == BatteryManager.BATTERY_PLUGGED_AC
-				|| pac == BatteryManager.BATTERY_PLUGGED_USB;
+		boolean isCharging = plugged == BatteryManager.BATTERY_PLUGGED_AC
+				|| plugged == BatteryManager.BATTERY_PLUGGED_USB;
 		return isCharging;
 
 	}
@@ -193,11 +193,11 @@ public class Test extends Activity implements AdapterView.OnItemSelectedListener
 
 		// Position 0 means "Yes"; every other position means "No".
 		if (dspinner.getSelectedItemPosition() == 0) {
-			act = "Yes";
+			answer = "Yes";
 
 		} else
-			act = "No";
-		Log.i("dsdsds", act);
+			answer = "No";
+		Log.i("dsdsds", answer);
 
 	}
 
